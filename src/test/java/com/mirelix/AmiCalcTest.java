@@ -6,21 +6,31 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.ResourceBundle;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
+
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 /**
  * Drives the window as a user would: fields are typed into and buttons are pressed with
@@ -91,26 +101,16 @@ class AmiCalcTest {
         click("calculateButton");
     }
 
-    static void namedLabels(Component c, List<JLabel> found) {
-        if (c instanceof JLabel && c.getName() != null) {
-            found.add((JLabel) c);
-        }
-        if (c instanceof Container) {
-            for (Component child : ((Container) c).getComponents()) {
-                namedLabels(child, found);
-            }
-        }
-    }
-
     @Test
     void startShowsTheBundleTextsAndAnEmptyForm() throws Exception {
         onEdt(() -> {
             assertEquals(bundle.getString("frameTitle"), frame.getTitle());
-            List<JLabel> labels = new ArrayList<>();
-            namedLabels(frame.getRootPane(), labels);
+            List<Component> labels = new ArrayList<>();
+            find(frame.getRootPane(), JLabel.class, labels);
+            labels.removeIf(label -> label.getName() == null);
             assertEquals(15, labels.size());
-            for (JLabel label : labels) {
-                assertEquals(bundle.getString(label.getName()), label.getText(), label.getName());
+            for (Component label : labels) {
+                assertEquals(bundle.getString(label.getName()), ((JLabel) label).getText(), label.getName());
             }
             assertEquals(bundle.getString("calculateButton"), this.<AbstractButton>component("calculateButton").getText());
             assertTrue(text("messageLabel1").contains("<i>" + bundle.getString("messageLabel1_2") + "</i>"));
@@ -186,5 +186,84 @@ class AmiCalcTest {
             assertFalse(h2sOutlet.isEmpty());
             assertFalse(this.<AbstractButton>component("pdfButton").isEnabled());
         });
+    }
+
+    /** Waits for a dialog that holds a component of the given type and returns that component. */
+    static <T extends Component> T dialogWith(Class<T> type) throws Exception {
+        for (int tries = 0; tries < 200; tries++) {
+            Thread.sleep(50);
+            for (Window window : Window.getWindows()) {
+                if (window instanceof JDialog && window.isShowing()) {
+                    List<Component> found = new ArrayList<>();
+                    find(window, type, found);
+                    if (!found.isEmpty()) {
+                        return type.cast(found.get(0));
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no dialog with " + type.getSimpleName());
+    }
+
+    static void find(Component c, Class<?> type, List<Component> found) {
+        if (type.isInstance(c)) {
+            found.add(c);
+        } else if (c instanceof Container) {
+            for (Component child : ((Container) c).getComponents()) {
+                find(child, type, found);
+            }
+        }
+    }
+
+    /** Presses PDF and answers the save dialog with the given file. */
+    void exportTo(File file) throws Exception {
+        AbstractButton pdfButton = component("pdfButton");
+        SwingUtilities.invokeLater(pdfButton::doClick);
+        JFileChooser chooser = dialogWith(JFileChooser.class);
+        onEdt(() -> {
+            chooser.setSelectedFile(file);
+            chooser.approveSelection();
+        });
+    }
+
+    /** Reads the open message or question, answers it and returns its text. */
+    static String answer(int option) throws Exception {
+        JOptionPane pane = dialogWith(JOptionPane.class);
+        String message = String.valueOf(pane.getMessage());
+        onEdt(() -> pane.setValue(option));
+        return message;
+    }
+
+    @Test
+    void pdfWritesTheReportAndAsksBeforeReplacingIt(@TempDir File dir) throws Exception {
+        onEdt(() -> calculate("Sour Field 7", "3", "7", "35", "1", "62", "DEA"));
+        exportTo(new File(dir, "report"));
+        assertEquals(bundle.getString("pdfSuccessMessage"), answer(JOptionPane.OK_OPTION));
+
+        File pdf = new File(dir, "report.pdf");
+        PdfReader reader = new PdfReader(pdf.getPath());
+        String report = new PdfTextExtractor(reader).getTextFromPage(1);
+        reader.close();
+        onEdt(() -> {
+            String[][] rows = {
+                {"pdfPartProjectName", "projectNameField"}, {"pdfPartMMSCFD", "mscfdField"},
+                {"pdfPartInletPPM", "h2sInletField"}, {"pdfPartOutletPPM", "h2sOutletField"},
+                {"pdfPartPressure", "psigField"}, {"pdfPartGPM", "gpmField"},
+                {"pdfPartMSFD", "msfdField"}, {"pdfPartKWH", "kwhField"},
+            };
+            for (String[] row : rows) {
+                assertTrue(report.contains(bundle.getString(row[0]) + " " + text(row[1])), row[0]);
+            }
+            assertTrue(report.contains(bundle.getString("pdfPartInlet") + " " + text("co2InletField")));
+            assertTrue(report.contains(bundle.getString("pdfPartOutlet") + " " + text("co2OutletField")));
+            assertTrue(report.contains(bundle.getString("pdfPartSolvent") + " DEA"));
+        });
+
+        byte[] written = Files.readAllBytes(pdf.toPath());
+        exportTo(new File(dir, "report"));
+        assertEquals(String.format(bundle.getString("rewriteFileMessage"), "report.pdf"), answer(JOptionPane.CANCEL_OPTION));
+        onEdt(() -> { });
+        assertTrue(java.util.Arrays.equals(written, Files.readAllBytes(pdf.toPath())));
+        assertEquals(1, dir.list().length);
     }
 }
