@@ -1,5 +1,6 @@
 package com.mirelix;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -37,6 +38,9 @@ import com.lowagie.text.pdf.parser.PdfTextExtractor;
  * doClick(), all on the event thread. Inputs are whole numbers so that any locale reads them.
  */
 class AmiCalcTest {
+
+    /** The inputs and results that start and Clear leave empty; the H₂S outlet is not among them. */
+    static final String[] FORM_FIELDS = {"projectNameField", "mscfdField", "co2InletField", "h2sInletField", "co2OutletField", "psigField", "gpmField", "msfdField", "kwhField"};
 
     private final ResourceBundle bundle = ResourceBundle.getBundle("com.mirelix.data.AmiCalc");
     private AmiCalc frame;
@@ -115,7 +119,7 @@ class AmiCalcTest {
             assertEquals(bundle.getString("calculateButton"), this.<AbstractButton>component("calculateButton").getText());
             assertTrue(text("messageLabel1").contains("<i>" + bundle.getString("messageLabel1_2") + "</i>"));
             assertEquals("<html><b>" + bundle.getString("messageLabel2"), text("messageLabel2"));
-            for (String field : new String[]{"projectNameField", "mscfdField", "co2InletField", "h2sInletField", "co2OutletField", "psigField", "gpmField", "msfdField", "kwhField"}) {
+            for (String field : FORM_FIELDS) {
                 assertEquals("", text(field), field);
             }
             assertEquals("", text("warningLabel"));
@@ -179,9 +183,10 @@ class AmiCalcTest {
             String h2sOutlet = text("h2sOutletField");
             calculate("Example", "1", "4", "20", "2", "10", "MDEA");
             click("clearButton");
-            for (String field : new String[]{"projectNameField", "mscfdField", "co2InletField", "h2sInletField", "co2OutletField", "psigField", "gpmField", "msfdField", "kwhField", "warningLabel"}) {
+            for (String field : FORM_FIELDS) {
                 assertEquals("", text(field), field);
             }
+            assertEquals("", text("warningLabel"));
             assertEquals(h2sOutlet, text("h2sOutletField"));
             assertFalse(h2sOutlet.isEmpty());
             assertFalse(this.<AbstractButton>component("pdfButton").isEnabled());
@@ -247,6 +252,7 @@ class AmiCalcTest {
         onEdt(() -> {
             String[][] rows = {
                 {"pdfPartProjectName", "projectNameField"}, {"pdfPartMMSCFD", "mscfdField"},
+                {"pdfPartInlet", "co2InletField"}, {"pdfPartOutlet", "co2OutletField"},
                 {"pdfPartInletPPM", "h2sInletField"}, {"pdfPartOutletPPM", "h2sOutletField"},
                 {"pdfPartPressure", "psigField"}, {"pdfPartGPM", "gpmField"},
                 {"pdfPartMSFD", "msfdField"}, {"pdfPartKWH", "kwhField"},
@@ -254,8 +260,6 @@ class AmiCalcTest {
             for (String[] row : rows) {
                 assertTrue(report.contains(bundle.getString(row[0]) + " " + text(row[1])), row[0]);
             }
-            assertTrue(report.contains(bundle.getString("pdfPartInlet") + " " + text("co2InletField")));
-            assertTrue(report.contains(bundle.getString("pdfPartOutlet") + " " + text("co2OutletField")));
             assertTrue(report.contains(bundle.getString("pdfPartSolvent") + " DEA"));
         });
 
@@ -263,7 +267,7 @@ class AmiCalcTest {
         exportTo(new File(dir, "report"));
         assertEquals(String.format(bundle.getString("rewriteFileMessage"), "report.pdf"), answer(JOptionPane.CANCEL_OPTION));
         onEdt(() -> { });
-        assertTrue(java.util.Arrays.equals(written, Files.readAllBytes(pdf.toPath())));
+        assertArrayEquals(written, Files.readAllBytes(pdf.toPath()));
         assertEquals(1, dir.list().length);
     }
 }
