@@ -717,9 +717,9 @@ public class AmiCalc extends javax.swing.JFrame {
             File newFile = new File(selectedFileName);
             if (newFile.exists()) {
                 int result = JOptionPane.showConfirmDialog(this, String.format(getStringByKey(resBundle, "rewriteFileMessage"), newFile.getName()), "AmiCalc", JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, null);
-                // Cancel abandons the export. No reopens the chooser through a recursive call with
-                // a null event. Any other answer falls through, and the file is overwritten.
-                if (result == JOptionPane.CANCEL_OPTION) {
+                // Cancel or a closed question abandons the export. No reopens the chooser through a
+                // recursive call with a null event. Yes falls through, and the file is overwritten.
+                if (result == JOptionPane.CANCEL_OPTION || result == JOptionPane.CLOSED_OPTION) {
                     return;
                 } else if (result == JOptionPane.NO_OPTION) {
                     // choose another file

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -269,5 +270,12 @@ class AmiCalcTest {
         onEdt(() -> { });
         assertArrayEquals(written, Files.readAllBytes(pdf.toPath()));
         assertEquals(1, dir.list().length);
+
+        // Closing the question with the window's close button keeps the file too.
+        exportTo(new File(dir, "report"));
+        Window question = SwingUtilities.getWindowAncestor(dialogWith(JOptionPane.class));
+        onEdt(() -> question.dispatchEvent(new WindowEvent(question, WindowEvent.WINDOW_CLOSING)));
+        onEdt(() -> { });
+        assertArrayEquals(written, Files.readAllBytes(pdf.toPath()));
     }
 }
