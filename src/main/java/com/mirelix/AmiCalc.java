@@ -76,7 +76,7 @@ public class AmiCalc extends javax.swing.JFrame {
         ngLogoLabel.setIcon(new ImageIcon(getClass().getResource(getStringByKey(resBundle, "ngLogo"))));
         
         // Lightens the price and result panels against the rest of the window.
-        prisePanel.setBackground(prisePanel.getBackground().brighter());
+        pricePanel.setBackground(pricePanel.getBackground().brighter());
         resultsPanel.setBackground(resultsPanel.getBackground().brighter());
         resultsPanel1.setBackground(resultsPanel1.getBackground().brighter());
         resultsPanel2.setBackground(resultsPanel2.getBackground().brighter());
@@ -145,7 +145,7 @@ public class AmiCalc extends javax.swing.JFrame {
         clearButton = new javax.swing.JButton();
         warningLabel = new javax.swing.JLabel();
         jPanel8 = new javax.swing.JPanel();
-        prisePanel = new javax.swing.JPanel();
+        pricePanel = new javax.swing.JPanel();
         table1Label = new javax.swing.JLabel();
         messageLabel1 = new javax.swing.JLabel();
         tableLabel2 = new javax.swing.JLabel();
@@ -444,26 +444,26 @@ public class AmiCalc extends javax.swing.JFrame {
 
         jPanel8.setLayout(new java.awt.BorderLayout());
 
-        prisePanel.setBorder(javax.swing.BorderFactory.createCompoundBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(0, 0, 0)), javax.swing.BorderFactory.createEmptyBorder(10, 10, 10, 10)));
-        prisePanel.setLayout(new java.awt.BorderLayout());
+        pricePanel.setBorder(javax.swing.BorderFactory.createCompoundBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(0, 0, 0)), javax.swing.BorderFactory.createEmptyBorder(10, 10, 10, 10)));
+        pricePanel.setLayout(new java.awt.BorderLayout());
 
         table1Label.setFont(new java.awt.Font("Arial", 0, 13));
         // The same prices are hard-coded in the PDF info table; keep both in step.
         table1Label.setText("<html> <table width=\"300\" border=\"0\"> <tr> <td width=\"100\" align=\"center\"><b>Plant Size</b></th> <td width=\"100\" align=\"center\"><b>Purchase </b></th> <td width=\"100\" align=\"center\"><b>Lease</b></th> </tr> <tr> <td align=\"center\"><b>60 GPM</b></td> <td align=\"center\">$1,048,800</td> <td align=\"center\">$25,800 / month</td> </tr> <tr> <td align=\"center\"><b>100 GPM</b></td> <td align=\"center\">$1,345,300</td> <td align=\"center\">$34,000 / month</td> </tr> <tr> <td align=\"center\"><b>200 GPM</b></td> <td align=\"center\">$2,478,900</td> <td align=\"center\">$65,000 / month</td> </tr> <tr> <td align=\"center\"><b>400 GPM</b></td> <td align=\"center\">$3,274,700</td> <td align=\"center\">$91,200 / month</td> </tr></table> </html>");
         table1Label.setName("table1Label"); // NOI18N
-        prisePanel.add(table1Label, java.awt.BorderLayout.WEST);
+        pricePanel.add(table1Label, java.awt.BorderLayout.WEST);
 
         messageLabel1.setFont(new java.awt.Font("Lucida Grande", 0, 10));
         messageLabel1.setText("<html><table width=\"800\"><tr><td><b>Prices as quoted are for the regeneration system including all components and interconnecting piping required under normal operating conditions. High-pressure Amine Contactors as quoted will require valves and piping, these components can be included upon request. <i>Prices quoted are effective through December 31, 2009.</i></b></td></tr></table>");
         messageLabel1.setBorder(javax.swing.BorderFactory.createEmptyBorder(5, 0, 0, 0));
-        prisePanel.add(messageLabel1, java.awt.BorderLayout.SOUTH);
+        pricePanel.add(messageLabel1, java.awt.BorderLayout.SOUTH);
 
         tableLabel2.setFont(new java.awt.Font("Arial", 0, 13));
         tableLabel2.setText("<html> <table width=\"300\" border=\"0\"> <tr> <td align=\"center\"><b>Contactor Size</b></th> <td align=\"center\"><b>Purchase</b></th> <td align=\"center\"><b>Lease</b></th> </tr> <tr> <td align=\"center\"><b>24 in. - Packing</b></td> <td align=\"center\">$218,500</td> <td align=\"center\">$5,500 / month</td> </tr> <tr> <td align=\"center\"><b>36 in. - 20 Trays</b></td> <td align=\"center\">$298,700</td> <td align=\"center\">$8,000 / month</td> </tr> <tr> <td align=\"center\"><b>42 in. - 20 Trays</b></td> <td align=\"center\">$560,450</td> <td align=\"center\">$14,400 / month</td> </tr> <tr> <td align=\"center\"><b>54 in. - 20 Trays</b></td> <td align=\"center\">$695,800</td> <td align=\"center\">$17,900 / month</td> </tr></table> </html>");
         tableLabel2.setName("tableLabel2"); // NOI18N
-        prisePanel.add(tableLabel2, java.awt.BorderLayout.EAST);
+        pricePanel.add(tableLabel2, java.awt.BorderLayout.EAST);
 
-        jPanel8.add(prisePanel, java.awt.BorderLayout.CENTER);
+        jPanel8.add(pricePanel, java.awt.BorderLayout.CENTER);
 
         messageLabel2.setFont(new java.awt.Font("Lucida Grande", 0, 10));
         messageLabel2.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
@@ -805,8 +805,8 @@ public class AmiCalc extends javax.swing.JFrame {
                 
                 // One chunk is reused for every subscript 2. The negative rise drops it below the
                 // baseline, giving CO₂ and H₂S.
-                Chunk subsriptChunk = new Chunk("2", largeFont);
-                subsriptChunk.setTextRise(-2f);                               
+                Chunk subscriptChunk = new Chunk("2", largeFont);
+                subscriptChunk.setTextRise(-2f);                               
                 
                 p = new Paragraph(getStringByKey(resBundle, "pdfPartProjectName"), largeFont);
                 p.setFirstLineIndent(pIndent);
@@ -819,7 +819,7 @@ public class AmiCalc extends javax.swing.JFrame {
                 resultsTable.addCell(mscfdField.getText());
                 
                 p = new Paragraph("%CO", largeFont);                
-                p.add(subsriptChunk);
+                p.add(subscriptChunk);
                 p.setFirstLineIndent(pIndent);
                 p.add(" ");
                 p.add(new Chunk(getStringByKey(resBundle, "pdfPartInlet")));
@@ -827,7 +827,7 @@ public class AmiCalc extends javax.swing.JFrame {
                 resultsTable.addCell(co2InletField.getText());
                 
                 p = new Paragraph("H", largeFont);
-                p.add(subsriptChunk);
+                p.add(subscriptChunk);
                 p.setFirstLineIndent(pIndent);
                 p.add("S ");
                 p.add(new Chunk(getStringByKey(resBundle, "pdfPartInletPPM")));
@@ -835,7 +835,7 @@ public class AmiCalc extends javax.swing.JFrame {
                 resultsTable.addCell(h2sInletField.getText());
                                 
                 p = new Paragraph("%CO", largeFont);
-                p.add(subsriptChunk);
+                p.add(subscriptChunk);
                 p.setFirstLineIndent(pIndent);
                 p.add(" ");
                 p.add(new Chunk(getStringByKey(resBundle, "pdfPartOutlet")));
@@ -843,7 +843,7 @@ public class AmiCalc extends javax.swing.JFrame {
                 resultsTable.addCell(co2OutletField.getText());
                                 
                 p = new Paragraph("H", largeFont);
-                p.add(subsriptChunk);
+                p.add(subscriptChunk);
                 p.setFirstLineIndent(pIndent);
                 p.add("S ");
                 p.add(new Chunk(getStringByKey(resBundle, "pdfPartOutletPPM")));
@@ -993,14 +993,14 @@ public class AmiCalc extends javax.swing.JFrame {
                 rootTable2.addCell(new Paragraph(" "));
                 rootTable2.addCell(new Paragraph(" "));
                 
-                //warning table
-                PdfPTable declaimerTable = new PdfPTable(1);
-                declaimerTable.getDefaultCell().setPadding(0);
-                declaimerTable.getDefaultCell().setBorder(Rectangle.NO_BORDER);
-                declaimerTable.getDefaultCell().setHorizontalAlignment(Rectangle.ALIGN_CENTER);
+                //disclaimer table
+                PdfPTable disclaimerTable = new PdfPTable(1);
+                disclaimerTable.getDefaultCell().setPadding(0);
+                disclaimerTable.getDefaultCell().setBorder(Rectangle.NO_BORDER);
+                disclaimerTable.getDefaultCell().setHorizontalAlignment(Rectangle.ALIGN_CENTER);
                 // Same disclaimer as the window's messageLabel2, without the HTML prefix.
-                declaimerTable.addCell(new Paragraph(getStringByKey(resBundle, "messageLabel2"), smallFont));
-                rootTable2.addCell(declaimerTable);
+                disclaimerTable.addCell(new Paragraph(getStringByKey(resBundle, "messageLabel2"), smallFont));
+                rootTable2.addCell(disclaimerTable);
                 rootTable2.addCell(new Paragraph(" "));
                 rootTable2.addCell(new Paragraph(" "));
                 
@@ -1124,7 +1124,7 @@ public class AmiCalc extends javax.swing.JFrame {
     private javax.swing.JLabel msfdLabel;
     private javax.swing.JLabel ngLogoLabel;
     private javax.swing.JButton pdfButton;
-    private javax.swing.JPanel prisePanel;
+    private javax.swing.JPanel pricePanel;
     private javax.swing.JTextField projectNameField;
     private javax.swing.JLabel projectNameLabel;
     private javax.swing.JFormattedTextField psigField;
