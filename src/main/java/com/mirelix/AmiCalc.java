@@ -732,12 +732,12 @@ public class AmiCalc extends javax.swing.JFrame {
                 // Fonts load from the class path with Identity-H encoding, so Unicode text from
                 // the bundle can be printed.
                 BaseFont serif = BaseFont.createFont("/com/mirelix/data/LiberationSerif-Regular.ttf", BaseFont.IDENTITY_H, false);
-                BaseFont seriffi = BaseFont.createFont("/com/mirelix/data/LiberationSerif-Italic.ttf", BaseFont.IDENTITY_H, false);
-                BaseFont serifbd = BaseFont.createFont("/com/mirelix/data/LiberationSerif-Bold.ttf", BaseFont.IDENTITY_H, false);
+                BaseFont serifItalic = BaseFont.createFont("/com/mirelix/data/LiberationSerif-Italic.ttf", BaseFont.IDENTITY_H, false);
+                BaseFont serifBold = BaseFont.createFont("/com/mirelix/data/LiberationSerif-Bold.ttf", BaseFont.IDENTITY_H, false);
                 
                 com.lowagie.text.Font largeFont = new com.lowagie.text.Font(serif, 12);
                 com.lowagie.text.Font smallFont = new com.lowagie.text.Font(serif, 9);
-                com.lowagie.text.Font smallBoldFont = new com.lowagie.text.Font(serifbd, 9);
+                com.lowagie.text.Font smallBoldFont = new com.lowagie.text.Font(serifBold, 9);
                 
                 Document document = new Document();                
                 // The output stream opens here; document.close() at the end finishes the file.
@@ -977,7 +977,7 @@ public class AmiCalc extends javax.swing.JFrame {
                 infoTable.addCell(leaseCell);
                 
                 p = new Paragraph(getStringByKey(resBundle, "messageLabel1_1"), smallFont);
-                p.add(new Chunk(getStringByKey(resBundle, "messageLabel1_2"), new com.lowagie.text.Font(seriffi, 9)));
+                p.add(new Chunk(getStringByKey(resBundle, "messageLabel1_2"), new com.lowagie.text.Font(serifItalic, 9)));
                 PdfPCell cell3 = new PdfPCell(p);
                 cell3.setPaddingTop(15);
                 cell3.setPaddingBottom(15);
