@@ -745,10 +745,6 @@ public class AmiCalc extends javax.swing.JFrame {
                 
                 document.open();
                 
-                Rectangle rect = new Rectangle(document.getPageSize());
-                rect.setBorder(Rectangle.TOP);
-                rect.setBorderColor(Color.BLACK);
-
                 PdfContentByte cb = writer.getDirectContent();
                 // Draws a frame along the page margins directly on the page, separate from the
                 // table layout below.
